@@ -18,7 +18,7 @@ class FeedsAdData {
 	var mAd: Ad? = null
 	var mProviderId: Int? = 0
 	var mTTAd: TTFeedAd? = null
-	var mTTAds: MutableList<TTFeedAd> = ArrayList()
+	var mttAds: MutableList<TTFeedAd> = ArrayList()
 	var mAdsBean: AdsRsp.Ad? = null
 	var mSogouData: AdData? = null
 	var mYmAd: NativeAdUtil.MNativeAdItem? = null
@@ -73,17 +73,17 @@ class FeedsAdData {
 	 * from the latest call.
 	 */
 	fun setTTAds(ads: List<TTFeedAd>, providerId: Int?) {
-		mTTAds.addAll(ads)
+		mttAds.addAll(ads)
 		mProviderId = providerId
 	}
 
 	// Hands out queued ads in order; the last one stays and is returned again.
-	val tTAd: TTFeedAd?
+	val ttAd: TTFeedAd?
 		get() {
-			if (mTTAds.size > 1)
-				return mTTAds.removeAt(0)
-			else if (mTTAds.size == 1)
-				return mTTAds[0]
+			if (mttAds.size > 1)
+				return mttAds.removeAt(0)
+			else if (mttAds.size == 1)
+				return mttAds[0]
 			return null
 		}
 
@@ -93,10 +93,10 @@ class FeedsAdData {
 	}
 
 	/**
-	 * Same rule as tTAd: with three ads queued, reads give the first, the second, then the third
+	 * Same rule as ttAd: with three ads queued, reads give the first, the second, then the third
 	 * every time.
 	 */
-	val tTNativeExpressAd: TTNativeExpressAd?
+	val ttNativeExpressAd: TTNativeExpressAd?
 		get() {
 			if (mTTNativeExpressAd.size > 1)
 				return mTTNativeExpressAd.removeAt(0)

@@ -40,7 +40,7 @@ class TTFeedsAd(ad: Ad, onAdListener: FeedsAdManager.OnAdListener<FeedsAdData>, 
 					return
 				}
 				// All returned ads share one FeedsAdData; readers take them in order through
-				// tTNativeExpressAd.
+				// ttNativeExpressAd.
 				val data = FeedsAdData()
 				data.setTTNativeExpressAd(ads, mAd?.providerId)
 				// onSucceed runs before the listener receives the data.

@@ -21,6 +21,7 @@ import com.huanxifin.sdk.rpc.AdPageType
 import com.huanxifin.sdk.rpc.AdProvider
 import com.huanxifin.sdk.rpc.AdProviderType
 import com.huanxifin.sdk.rpc.AdType
+import com.huanxifin.sdk.rpc.TaskListReply
 import com.huanxifin.sdk.rpc.TaskType
 
 @Route(value = ["mfkd://reward_video"], interceptors = ["RewardVideoInterceptor"])
@@ -171,11 +172,11 @@ class RewardVideoActivity : Activity() {
     internal fun grantTask() {
         // Without gainTimes the incentive-video task is fetched; otherwise gainDrawTimes() runs.
         if (gainTimes == null) {
-            TaskTask().getTaskByType(TaskType.IncentiveVideo, object : CallBack {
-                override fun success(result: Any?) {
+            TaskTask().getTaskByType(TaskType.IncentiveVideo, object : CallBack<TaskListReply> {
+                override fun response(t: TaskListReply) {
                 }
 
-                override fun failed(message: String?) {
+                override fun onError(throwable: Throwable) {
                 }
             })
         } else {

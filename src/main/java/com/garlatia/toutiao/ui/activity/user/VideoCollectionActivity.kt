@@ -232,7 +232,7 @@ class VideoCollectionActivity : BaseTitleActivity() {
                 when (ad.providerType) {
                     AdProviderType.Jrtt -> {
                         if (ad == null || ad!!.ttAd == null) return
-                        renderAd(adBean, ad!!.ttAd, helper)
+                        renderAd(adBean, ad!!.ttAd!!, helper)
                         setVisibility(true, helper.getView(R.id.ad_container))
                     }
                     else -> {

@@ -102,7 +102,7 @@ class WithdrawVM(application: Application) : AndroidViewModel(application) {
             TaskWithdraw().withDraw(
                 amount = amount,
                 coin = coin,
-                payUserName = alipay,
+                alipay = alipay,
                 payType = if (payType.value == Constants.KEY_ALIPAY) CashOrderPayType.Alipay else CashOrderPayType.Wxpay,
                 callBack = WithdrawCallback(amount)
             )

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.databinding.DataBindingUtil
 import com.alibaba.android.arouter.launcher.ARouter
 import com.google.gson.Gson
-import com.garlatia.toutiao.Constants
+import com.garlatia.toutiao.contant.Constants
 import com.garlatia.toutiao.MyApplication
 import com.garlatia.toutiao.R
 import com.garlatia.toutiao.bean.AdreviewBean

@@ -23,6 +23,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.garlatia.toutiao.R
 import com.garlatia.toutiao.ad.AdManager
 import com.garlatia.toutiao.ad.FeedsAdManager
+import com.garlatia.toutiao.ui.activity.video.VideoItemDetailActivity
 import com.garlatia.toutiao.ui.fragment.base.BaseLoadingRecyclerViewFragment
 import com.garlatia.toutiao.utils.AppUtils
 import com.garlatia.toutiao.utils.FormatUtils
@@ -56,6 +57,7 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
         if (mAdapter == null) {
             val feedsAdManager = FeedsAdManager(AdPageType.PictureDetail, activity!!)
             mAdapter = ShortVideoAdapter(null, feedsAdManager)
+            mAdapter!!.setOnItemClickListener { a, v, i -> (a.getItem(i) as? ShortVideoBean)?.let { startActivity(VideoItemDetailActivity.getIntent(v.context, it.feed)) } }
         }
         return mAdapter!!
     }
@@ -78,7 +80,7 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
             AdProviderType.Jrtt -> {
                 floatView = View.inflate(baseActivity, R.layout.layout_float_custom, null)
 
-                val floatAd = floatView!!.findViewById<SimpleDraweeView>(R.id.float_ad)
+                val floatAd = floatView!!.findViewById<SimpleDraweeView>(R.id.float_ad)!!
                 var uri: Uri?
                 uri = Uri.parse(ad.contentUrl)
                 val controller = Fresco.newDraweeControllerBuilder().setUri(uri)
@@ -97,7 +99,7 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
             AdProviderType.Custom -> {
                 floatView = View.inflate(baseActivity, R.layout.layout_float_custom, null)
 
-                val floatAd = floatView!!.findViewById<SimpleDraweeView>(R.id.float_ad)
+                val floatAd = floatView!!.findViewById<SimpleDraweeView>(R.id.float_ad)!!
                 var uri: Uri?
                 uri = Uri.parse(ad.contentUrl)
                 val controller = Fresco.newDraweeControllerBuilder().setUri(uri)

@@ -115,14 +115,14 @@ class CheckInFragment : BaseLoadingFrament() {
         })
 
         // Only true shows the failure state; false and null are ignored.
-        mViewModel.isFailed().observe(this, Observer<Boolean> {
+        mViewModel.isFailed.observe(this, Observer<Boolean> {
             if (it == true) {
                 showFaild()
             }
         })
 
         // Any non-null value, including false, shows the success content.
-        mViewModel.isHasSignTask().observe(this, Observer<Boolean> {
+        mViewModel.isHasSignTask.observe(this, Observer<Boolean> {
             it?.let {
                 showSuccess()
             }
@@ -141,7 +141,7 @@ class CheckInFragment : BaseLoadingFrament() {
 
             // Nothing happens if already signed today or the sign task is known to be absent
             // (false); a null value, not yet loaded, still lets sign() run.
-            if (mViewModel.hasSignedToday || mViewModel.isHasSignTask().value == false) {
+            if (mViewModel.getHasSignedToday() || mViewModel.isHasSignTask.value == false) {
                 return@setOnClickListener
             }
 
@@ -200,8 +200,8 @@ class CheckInFragment : BaseLoadingFrament() {
 
     //签到信息展示
     private fun renderSignInfo() {
-        mBinding.tvCheckInBtn.text = if (mViewModel.hasSignedToday) "已签到" else "签到"
-        mBinding.tvCheckInBtn.setBackgroundResource(if (mViewModel.hasSignedToday) R.drawable.shape_sign_button_not_select_bg else R.drawable.shape_sign_button_bg)
+        mBinding.tvCheckInBtn.text = if (mViewModel.getHasSignedToday()) "已签到" else "签到"
+        mBinding.tvCheckInBtn.setBackgroundResource(if (mViewModel.getHasSignedToday()) R.drawable.shape_sign_button_not_select_bg else R.drawable.shape_sign_button_bg)
     }
 
     private fun formatStr(nick: String, content: String): CharSequence? {
@@ -262,6 +262,7 @@ class CheckInFragment : BaseLoadingFrament() {
                         setVisibility(true, mBinding.adLayout)
                     }
                 }
+                else -> {}
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -303,7 +304,7 @@ class CheckInFragment : BaseLoadingFrament() {
     private fun needRequest(feedAdWrapper: FeedsAdManager): Boolean {
         feedAdWrapper.getAd(hashCode())?.let { feedAdData ->
             if (feedAdData.providerType == AdProviderType.Jrtt) {
-                feedAdData.mTTAds?.let { ttAds ->
+                feedAdData.mttAds?.let { ttAds ->
                     if (ttAds.size > 1) return false
                 }
             }

@@ -55,7 +55,7 @@ class CheckInVm(application: Application) : AndroidViewModel(application) {
     }
 
     fun getBroadcast() {
-        TaskBroadcast().getBroadcast(object : CallBack<BroadcastListReply>() {
+        TaskBroadcast().getBroadcast(object : CallBack<BroadcastListReply> {
             override fun onError(throwable: Throwable) {
                 Log.d("", "")
             }
@@ -69,7 +69,7 @@ class CheckInVm(application: Application) : AndroidViewModel(application) {
     }
 
     fun getBanner() {
-        BannerRequest().get(2,object : CallBack<BannerEntryReply>() {
+        BannerRequest().get(2,object : CallBack<BannerEntryReply> {
             override fun response(t: BannerEntryReply) {
                 mBannerList.value = t.bannersList
             }
@@ -81,7 +81,7 @@ class CheckInVm(application: Application) : AndroidViewModel(application) {
 
     fun getUserInfo() {
         if (UserInfoUtil.isLogin()) {
-            TaskCurrentUser().getCurrentUser(object : CallBack<User>() {
+            TaskCurrentUser().getCurrentUser(object : CallBack<User> {
                 override fun response(user: User) {
                     UserInfoUtil.setUser(user)
                     mUser.value = user
@@ -98,7 +98,7 @@ class CheckInVm(application: Application) : AndroidViewModel(application) {
     }
 
     fun getSignTask() {
-        TaskTask().getTaskByType(TaskType.CheckIn, object : CallBack<TaskListReply>() {
+        TaskTask().getTaskByType(TaskType.CheckIn, object : CallBack<TaskListReply> {
             override fun response(taskListReply: TaskListReply) {
                 // An empty task list makes get(0) throw. The catch keeps the previous flag and
                 // task, so both stay unset on first load.
@@ -125,7 +125,7 @@ class CheckInVm(application: Application) : AndroidViewModel(application) {
                 mSignTask.value!!.id,
                 Constants.ISTASK,
                 mSignTask.value!!.coin,
-                object : CallBack<GrantReply>() {
+                object : CallBack<GrantReply> {
                     override fun onError(throwable: Throwable) {
                         Log.d("", "")
                     }
@@ -143,7 +143,7 @@ class CheckInVm(application: Application) : AndroidViewModel(application) {
     fun getTask() {
         // Cleared before each request so a retry hides the earlier failure.
         isFailed.value=false
-        TaskRequest().getTask(object : CallBack<TaskReply>() {
+        TaskRequest().getTask(object : CallBack<TaskReply> {
            override fun onError(throwable: Throwable) {
                isFailed.value=true
             }

@@ -53,7 +53,7 @@ class MineVM(application: Application) : AndroidViewModel(application) {
     }
 
     fun getBanner() {
-        BannerRequest().get(5,object : CallBack<BannerEntryReply>() {
+        BannerRequest().get(5,object : CallBack<BannerEntryReply> {
             override fun response(t: BannerEntryReply) {
                 mBannerList.value = t.bannersList
             }
@@ -72,7 +72,7 @@ class MineVM(application: Application) : AndroidViewModel(application) {
             mItemList.value=items
         }
 
-        MineItemRequest().get(object : CallBack<MyItemReply>() {
+        MineItemRequest().get(object : CallBack<MyItemReply> {
             override fun response(myItemReply: MyItemReply) {
                 // A successful reply replaces the cache and then the shown list. On error the
                 // cached list stays.
@@ -88,7 +88,7 @@ class MineVM(application: Application) : AndroidViewModel(application) {
 
     fun getUserInfo() {
         if (UserInfoUtil.isLogin()) {
-            TaskCurrentUser().getCurrentUser(object : CallBack<User>() {
+            TaskCurrentUser().getCurrentUser(object : CallBack<User> {
                 override fun response(user: User) {
                     mUser.value = user
                     UserInfoUtil.setUser(user)
@@ -105,7 +105,7 @@ class MineVM(application: Application) : AndroidViewModel(application) {
     }
 
     fun getTask() {
-        TaskRequest().getTask(object : CallBack<TaskReply>() {
+        TaskRequest().getTask(object : CallBack<TaskReply> {
             override fun response(taskReply: TaskReply) {
                 mTask.value = taskReply.dailyTasksList.filter {
                     // Drops every daily task whose type number is 18, the opposite of the filter
@@ -121,7 +121,7 @@ class MineVM(application: Application) : AndroidViewModel(application) {
     }
 
     fun getSignTask() {
-        TaskTask().getTaskByType(TaskType.CheckIn, object : CallBack<TaskListReply>() {
+        TaskTask().getTaskByType(TaskType.CheckIn, object : CallBack<TaskListReply> {
                 override fun response(taskListReply: TaskListReply) {
                     // An empty list makes get(0) throw. The silent catch leaves hasSignedToday and
                     // mSignTask as they were.
@@ -146,7 +146,7 @@ class MineVM(application: Application) : AndroidViewModel(application) {
                 mSignTask.value!!.id,
                 Constants.ISTASK,
                 mSignTask.value!!.coin,
-                object : CallBack<GrantReply>() {
+                object : CallBack<GrantReply> {
                     override fun response(grant: GrantReply) {
                         ShowRedUtils.show(MyApplication.instance,grant.coin)
                         setHasSignedToday(true)

@@ -70,10 +70,9 @@ class UserFragment : BaseFragment() {
     var mTitle: String? = null
     var mGuideDialog: GuideDialog? = null
 
-    override val contentView: View?
-        get() {
+    override fun getContentView(): View {
             val root = inflatLayout(R.layout.fragment_user)
-            // Each read of contentView inflates a fresh layout and rebinds mBinding to it.
+            // Each call of getContentView inflates a fresh layout and rebinds mBinding to it.
             mBinding = DataBindingUtil.bind(root) ?: return root
             return root
         }
@@ -137,7 +136,7 @@ class UserFragment : BaseFragment() {
                 val recyclerView = mNormalTaskView?.findViewById<RecyclerView?>(R.id.rv_new_task)
                 // 网格布局
                 recyclerView?.layoutManager = NewTaskLayoutManager(activity, activity)
-                dailyAdapter = NewUserTaskAdapter(activity, dailyTasksList, Constants.daily)// 适配器
+                dailyAdapter = NewUserTaskAdapter(activity, dailyTasksList.toMutableList(), Constants.daily)// 适配器
                 recyclerView?.adapter = dailyAdapter // 设置适配器
                 mBinding.llRvTaskContainer.addView(mNormalTaskView)
             } else {
@@ -314,7 +313,7 @@ class UserFragment : BaseFragment() {
             val cm = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // The invite code is turned into text by string concatenation before copying.
             val mClipData = ClipData.newPlainText("Label", "" + user.inviteCode)
-            cm.primaryClip = mClipData
+            cm.setPrimaryClip(mClipData)
             ToastUtils.show("复制邀请码成功")
         }
     }

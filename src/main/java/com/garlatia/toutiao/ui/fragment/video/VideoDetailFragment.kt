@@ -193,8 +193,8 @@ class VideoDetailFragment : BaseLoadingFrament() {
             return
         }
 
-        mViewModel.setData(videoDetail)
-        mViewModel.setVideoData(null)
+        mViewModel.data = videoDetail
+        mViewModel.videoData = null
         tvCollection?.visibility = View.GONE
 
         mOperateLayout?.setVisibility(View.GONE)
@@ -226,8 +226,8 @@ class VideoDetailFragment : BaseLoadingFrament() {
             return
         }
 
-        mViewModel.setData(null)
-        mViewModel.setVideoData(videoDetail)
+        mViewModel.data = null
+        mViewModel.videoData = videoDetail
         mOperateLayout?.setVisibility(View.GONE)
         mTvTitle?.text = videoDetail.title
         mAvatar?.setImageURI(videoDetail.provider.avatar)

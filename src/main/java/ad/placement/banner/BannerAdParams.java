@@ -1,0 +1,7 @@
+package ad.placement.banner;
+
+import ad.common.AdParams;
+
+/** The params of a banner placement. */
+public class BannerAdParams extends AdParams {
+}

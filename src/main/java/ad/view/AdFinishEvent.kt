@@ -1,0 +1,4 @@
+package ad.view
+
+/** Ends an SSP request that brought no ad. */
+class AdFinishEvent

@@ -1,0 +1,7 @@
+package com.garlatia.toutiao.event
+
+import org.greenrobot.eventbus.EventBus
+
+object EventMessagePoster {
+    fun post(key: String, obj: Any? = null) = EventBus.getDefault().post(EventMessage(key, obj))
+}

@@ -1,0 +1,12 @@
+// Stands in for Pangle's TTAdSdk: hands out the ad manager.
+package com.bytedance.sdk.openadsdk;
+
+public final class TTAdSdk {
+    private static final TTAdManager MANAGER = new TTAdManager();
+
+    private TTAdSdk() {}
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+}

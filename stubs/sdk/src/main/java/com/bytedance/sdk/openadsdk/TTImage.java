@@ -1,0 +1,18 @@
+// Stands in for Pangle's TTImage: an ad image URL.
+package com.bytedance.sdk.openadsdk;
+
+public class TTImage {
+    private final String url;
+
+    public TTImage(String url) {
+        this.url = url;
+    }
+
+    public boolean isValid() {
+        return url != null && !url.isEmpty();
+    }
+
+    public String getImageUrl() {
+        return url;
+    }
+}
