@@ -80,7 +80,7 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
             AdProviderType.Jrtt -> {
                 floatView = View.inflate(baseActivity, R.layout.layout_float_custom, null)
 
-                val floatAd = floatView!!.findViewById<SimpleDraweeView>(R.id.float_ad)!!
+                val floatAd = floatView!!.findViewById<SimpleDraweeView>(R.id.float_ad)
                 var uri: Uri?
                 uri = Uri.parse(ad.contentUrl)
                 val controller = Fresco.newDraweeControllerBuilder().setUri(uri)
@@ -99,7 +99,7 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
             AdProviderType.Custom -> {
                 floatView = View.inflate(baseActivity, R.layout.layout_float_custom, null)
 
-                val floatAd = floatView!!.findViewById<SimpleDraweeView>(R.id.float_ad)!!
+                val floatAd = floatView!!.findViewById<SimpleDraweeView>(R.id.float_ad)
                 var uri: Uri?
                 uri = Uri.parse(ad.contentUrl)
                 val controller = Fresco.newDraweeControllerBuilder().setUri(uri)

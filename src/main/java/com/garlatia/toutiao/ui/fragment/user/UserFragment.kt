@@ -313,7 +313,7 @@ class UserFragment : BaseFragment() {
             val cm = activity!!.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             // The invite code is turned into text by string concatenation before copying.
             val mClipData = ClipData.newPlainText("Label", "" + user.inviteCode)
-            cm.setPrimaryClip(mClipData)
+            cm.primaryClip = mClipData
             ToastUtils.show("复制邀请码成功")
         }
     }
