@@ -14,8 +14,4 @@ public class YLReport {
     public void reportVideoShow(MediaInfo video) {
         shows++;
     }
-
-    public int getShowCount() {
-        return shows;
-    }
 }
