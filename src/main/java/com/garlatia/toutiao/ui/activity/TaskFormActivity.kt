@@ -1,5 +1,6 @@
 package com.garlatia.toutiao.ui.activity
 
+import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -10,6 +11,7 @@ import com.garlatia.toutiao.grpc.CallBack
 import com.garlatia.toutiao.grpc.api.TaskGrant
 import com.garlatia.toutiao.ui.activity.base.BaseTitleActivity
 import com.garlatia.toutiao.utils.ShowRedUtils
+import com.huanxifin.sdk.rpc.EmptyReply
 import com.huanxifin.sdk.rpc.GrantReply
 import com.huanxifin.sdk.rpc.Task
 
@@ -37,6 +39,24 @@ abstract class TaskFormActivity : BaseTitleActivity() {
 
             override fun onError(throwable: Throwable) = toast(throwable.message)
         })
+
+    /** Shows the field; the button sends its text, then grants the task handed over (if any) and finishes. */
+    fun form(title: String, hint: String, action: String, send: (String, CallBack<EmptyReply>) -> Unit) {
+        setTitle(title)
+        input.visibility = View.VISIBLE
+        input.hint = hint
+        button.text = action
+        button.setOnClickListener {
+            send(input.text.toString().trim(), object : CallBack<EmptyReply> {
+                override fun response(t: EmptyReply) {
+                    task()?.let { grant(it) }
+                    finish()
+                }
+
+                override fun onError(throwable: Throwable) = toast(throwable.message)
+            })
+        }
+    }
 
     companion object {
         const val TASK = "task"

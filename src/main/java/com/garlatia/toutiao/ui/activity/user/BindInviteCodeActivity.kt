@@ -4,30 +4,15 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import com.garlatia.toutiao.grpc.CallBack
 import com.garlatia.toutiao.grpc.api.TaskInviteCode
 import com.garlatia.toutiao.ui.activity.TaskFormActivity
-import com.huanxifin.sdk.rpc.EmptyReply
 import com.huanxifin.sdk.rpc.Task
 
 /** Fills in an invite code; the fill-invite task handed over is granted once the code is taken. */
 class BindInviteCodeActivity : TaskFormActivity() {
 
     override fun initView(rootView: View, savedInstanceState: Bundle?) {
-        setTitle("填写邀请码")
-        input.visibility = View.VISIBLE
-        input.hint = "请输入邀请码"
-        button.text = "提交"
-        button.setOnClickListener {
-            TaskInviteCode().fill(input.text.toString().trim(), object : CallBack<EmptyReply> {
-                override fun response(t: EmptyReply) {
-                    task()?.let { grant(it) }
-                    finish()
-                }
-
-                override fun onError(throwable: Throwable) = toast(throwable.message)
-            })
-        }
+        form("填写邀请码", "请输入邀请码", "提交") { code, callBack -> TaskInviteCode().fill(code, callBack) }
     }
 
     companion object {
