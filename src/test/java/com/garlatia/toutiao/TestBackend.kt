@@ -24,13 +24,18 @@ object TestBackend {
     lateinit var server: BackendServer
         private set
 
+    private val usedPorts = HashSet<Int>()
+
     /**
      * Starts a fresh server on free loopback ports, gives the app fresh settings pointing the backend
      * address ("backend_address") and the SSP base ("ssp_url", http://127.0.0.1:<port>/ssp) at it,
      * signs out, then reloads the config (ConfigReplyData) and the ad config (AdManager).
      */
     fun start(): BackendServer {
-        server = BackendServer.start(0, 0)
+        // The app keeps one channel per address, and a channel whose server stopped may be backing off,
+        // so each test's server takes a port that no earlier test used.
+        server = generateSequence { BackendServer.start(0, 0) }
+            .first { started -> usedPorts.add(started.port()).also { fresh -> if (!fresh) started.stop() } }
         // Settings and the signed-in user are static, so they would outlive the test that made them.
         ABPreferenceUtils::class.java.getDeclaredField("preferenceUtils").apply { isAccessible = true }.set(null, null)
         ABPreferenceUtils.getInstance(RuntimeEnvironment.getApplication())

@@ -3,6 +3,8 @@ package com.garlatia.toutiao
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
@@ -10,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garlatia.toutiao.ad.FeedAdItem
 import com.garlatia.toutiao.data.ConfigReplyData
+import com.garlatia.toutiao.ui.activity.WebHelperActivity
 import com.garlatia.toutiao.ui.activity.news.OperateVM
 import com.garlatia.toutiao.ui.activity.other.LoginActivity
 import com.garlatia.toutiao.ui.activity.other.MainActivity
@@ -23,6 +26,7 @@ import com.garlatia.toutiao.ui.fragment.news.ShortVideoFragment
 import com.garlatia.toutiao.ui.fragment.news.TinyVideoTabFragment
 import com.garlatia.toutiao.utils.AppUtils
 import com.garlatia.toutiao.utils.ChannelUtils
+import com.huanxifin.sdk.rpc.AdEventType
 import com.huanxifin.sdk.rpc.ContentType
 import com.huanxifin.sdk.rpc.Feed
 import com.yilan.sdk.entity.MediaInfo
@@ -91,12 +95,20 @@ class VideoTest {
 
     private val feed101 = Feed.newBuilder().setId(101).setCategoryId(19).setType(ContentType.CVideo).setTitle("v101").build()
 
+    private fun events(adId: Long) = listOf(AdEventType.Show, AdEventType.Click).map { TestBackend.server.adEventCount(adId, it) }
+
     @Suppress("DEPRECATION")
     @Test
-    fun homeFeedPutsAnAdBeforeEveryThirdVideoAndAppendsTheNextPage() {
+    fun homeFeedPutsAnAdBeforeEveryThirdVideoAndAppendsTheNextPageWithAFloatAd() {
         val home = main().tab<DanceFragment>().childFragmentManager.fragments.single() as ShortVideoFragment
         val rows = list(home.requireView(), R.id.recycler_view)
         TestBackend.await { items(rows).isNotEmpty() }
+        val float = home.requireView().findViewById<ViewGroup>(R.id.fl_float_container)!!.getChildAt(0)
+        val size = (64 * app.resources.displayMetrics.density).toInt()
+        assertEquals(listOf(size, size), listOf(float.width, float.height))
+        float.performClick()
+        assertEquals("https://m.example.com/float.html", shadowOf(app).nextStartedActivity.getStringExtra(WebHelperActivity.URL))
+        TestBackend.await { events(2) == listOf(1, 1) }
         fun shape() = items(rows).joinToString("") { if (it is ShortVideoBean) "v" else "a" }
         assertEquals("vvavvvav", shape())
 
@@ -141,22 +153,24 @@ class VideoTest {
     }
 
     @Test
-    fun collectingPutsTheVideoFirstInTheCollectionAndAgainRemovesIt() {
+    fun collectingPutsTheVideoFirstInTheCollectionWithAnAdRowAndAgainRemovesIt() {
         val collection = Robolectric.buildActivity(VideoCollectionActivity::class.java).setup()
         val empty = collection.get().findViewById<View>(R.id.ll_invite_friend)!!
         assertEquals(View.VISIBLE, empty.visibility)
 
-        val a = detail(video("a")).get()
-        header(a).findViewById<View>(R.id.tv_collection)!!.performClick()
-        val b = detail(video("b")).get()
-        header(b).findViewById<View>(R.id.tv_collection)!!.performClick()
+        val details = listOf("a", "b", "c").map { detail(video(it)).get() }
+        details.forEach { header(it).findViewById<View>(R.id.tv_collection)!!.performClick() }
         collection.pause().resume()
         val rows = list(collection.get().window.decorView, R.id.rv_collection_video)
-        assertEquals(listOf("b", "a"), items(rows).map { (it as ShortVideoBean).feed.video_id })
+        assertEquals(listOf("c", "b", "ad", "a"), items(rows).map { (it as? ShortVideoBean)?.feed?.video_id ?: "ad" })
         assertEquals(View.GONE, empty.visibility)
+        TestBackend.await { idle(); row(rows, 2).findViewById<View>(R.id.ad_container).visibility == View.VISIBLE }
+        assertEquals("AD", row(rows, 2).findViewById<TextView>(R.id.tv_title).text)
+        row(rows, 2).performClick()
+        // renderAd reports a show itself and again from the listener it registers.
+        TestBackend.await { events(1) == listOf(2, 1) }
 
-        header(b).findViewById<View>(R.id.tv_collection)!!.performClick()
-        header(a).findViewById<View>(R.id.tv_collection)!!.performClick()
+        details.forEach { header(it).findViewById<View>(R.id.tv_collection)!!.performClick() }
         collection.pause().resume()
         assertEquals(View.VISIBLE, empty.visibility)
     }
@@ -181,12 +195,15 @@ class VideoTest {
     }
 
     @Test
-    fun recommendedListOfAFeedVideoLoadsFromTheBackend() {
+    fun recommendedListOfAFeedVideoLoadsFromTheBackendAndReportsItsAd() {
         val detail = detail(feed101).get()
         val rows = list(detail.window.decorView, R.id.rv_home)
         TestBackend.await { idle(600); items(rows).isNotEmpty() }
         val shown = items(rows).map { if (it is VideoListBean) it.video!!.id else (it as FeedAdItem).ad.id }
         assertEquals(listOf(102L, 103L, 7L, 105L), shown.take(4))
         assertTrue(shown.none { it == 101L })
+        TestBackend.await { row(rows, 3).findViewById<ViewGroup>(R.id.ad_container).childCount == 1 }
+        row(rows, 3).findViewById<ViewGroup>(R.id.ad_container).getChildAt(0).performClick()
+        TestBackend.await { events(7) == listOf(1, 1) }
     }
 }

@@ -3,6 +3,10 @@ package com.garlatia.toutiao.ad
 import ad.bean.FeedsAdData
 import ad.placement.feeds.TTFeedsAd
 import android.app.Activity
+import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdNative
+import com.bytedance.sdk.openadsdk.TTAdSdk
+import com.bytedance.sdk.openadsdk.TTFeedAd
 import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.huanxifin.sdk.rpc.Ad
 import com.huanxifin.sdk.rpc.AdPageType
@@ -19,13 +23,28 @@ class FeedsAdManager(page: AdPageType, private val activity: Activity) {
         expressViewWidth = width.toFloat()
     }
 
-    /** Only Jrtt (TT) ads are loaded; the listener hears of each load after it is kept. */
+    /**
+     * Only Jrtt (TT) ads are loaded: express ads, then native feed ads (ttAd) into the same data.
+     * The listener hears of each load after it is kept.
+     */
     fun requestFeed(key: Int, ad: Ad, listener: OnAdListener<FeedsAdData>) {
         if (AdManager.get().getProvider(ad)?.type != AdProviderType.Jrtt) return
-        TTFeedsAd(ad, OnAdListener {
-            ads[key] = it
-            listener.onGetAd(it)
+        TTFeedsAd(ad, OnAdListener { data ->
+            val slot = AdSlot.Builder().setCodeId(ad.placementId).setImageAcceptedSize(640, 320).setAdCount(3).build()
+            TTAdSdk.getAdManager().createAdNative(activity).loadFeedAd(slot, object : TTAdNative.FeedAdListener {
+                override fun onError(code: Int, message: String) = keep(key, data, listener)
+
+                override fun onFeedAdLoad(feedAds: List<TTFeedAd>) {
+                    data.setTTAds(feedAds, ad.providerId)
+                    keep(key, data, listener)
+                }
+            })
         }, activity, expressViewWidth, 0f).requestAd(0)
+    }
+
+    private fun keep(key: Int, data: FeedsAdData, listener: OnAdListener<FeedsAdData>) {
+        ads[key] = data
+        listener.onGetAd(data)
     }
 
     fun getAd(key: Int): FeedsAdData? = ads[key]

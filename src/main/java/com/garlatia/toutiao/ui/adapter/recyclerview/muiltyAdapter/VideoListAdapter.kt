@@ -1,8 +1,10 @@
 package com.garlatia.toutiao.ui.adapter.recyclerview.muiltyAdapter
 
 import ad.utils.AdUtils
+import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.chad.library.adapter.base.entity.MultiItemEntity
@@ -39,15 +41,27 @@ class VideoListAdapter(data: List<MultiItemEntity>?, style: String) :
         helper.setText(R.id.tv_source, video.author + "  " + StringUtils.formatCount(video.pv) + "次播放")
     }
 
-    /** A Jrtt ad shows its express view once loaded (the row redraws then); others show their creative. */
+    /**
+     * A Jrtt ad shows its express view once loaded (the row redraws then) and reports its show and
+     * clicks from the SDK; others show their creative.
+     */
     private fun bindAd(container: FrameLayout, item: FeedAdItem) {
         container.removeAllViews()
-        item.onLoad = FeedsAdManager.OnAdListener { notifyDataSetChanged() }
+        item.onLoad = FeedsAdManager.OnAdListener { notifyItemChanged(headerLayoutCount + data.indexOf(item)) }
         val express = item.data?.ttNativeExpressAd
         if (express != null) {
             val view = express.expressAdView
             (view.parent as? ViewGroup)?.removeView(view)
             container.addView(view)
+            express.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
+                override fun onAdClicked(view: View, type: Int) = AdUtils.reportAdClickEvent(item.ad)
+
+                override fun onAdShow(view: View, type: Int) = AdUtils.reportAdShowEvent(item.ad)
+
+                override fun onRenderFail(view: View, message: String, code: Int) {}
+
+                override fun onRenderSuccess(view: View, width: Float, height: Float) {}
+            })
             express.render()
         } else if (item.ad.contentUrl.isNotEmpty()) {
             container.addView(SimpleDraweeView(container.context).apply {
@@ -57,7 +71,7 @@ class VideoListAdapter(data: List<MultiItemEntity>?, style: String) :
                     AdUtils.reportAdClickEvent(item.ad)
                 }
             }, ViewGroup.LayoutParams.MATCH_PARENT, 300)
-        } else return
-        AdUtils.reportAdShowEvent(item.ad)
+            AdUtils.reportAdShowEvent(item.ad)
+        }
     }
 }
