@@ -2,6 +2,7 @@ package com.garlatia.toutiao
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -16,6 +17,7 @@ import com.garlatia.toutiao.ui.activity.other.LoginActivity
 import com.garlatia.toutiao.ui.activity.other.MainActivity
 import com.garlatia.toutiao.ui.activity.user.ExposureIncomeActivity
 import com.garlatia.toutiao.ui.dialog.GuideDialog
+import com.garlatia.toutiao.ui.fragment.news.DanceFragment
 import com.garlatia.toutiao.ui.fragment.task.CheckInFragment
 import com.garlatia.toutiao.ui.fragment.task.CheckInVm
 import com.garlatia.toutiao.utils.ABPreferenceUtils
@@ -133,6 +135,19 @@ class TasksMineTest {
         val main = main(MainActivity.MINE)
         press(main, TaskType.DoTask)
         TestBackend.await { main.supportFragmentManager.fragments.single { !it.isHidden } is CheckInFragment }
+    }
+
+    @Test
+    fun homeNewsPressSwitchesTheRunningMainActivityToHome() {
+        TestBackend.signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java,
+            Intent(app, MainActivity::class.java).putExtra(MainActivity.TAB_INDEX, MainActivity.MINE)).setup()
+        press(controller.get(), TaskType.ReadNews)
+        val intent = nextStarted()
+        // singleTask: the system hands the intent to the running MainActivity instead of starting one more.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(intent.component!!, 0).launchMode)
+        controller.newIntent(intent)
+        TestBackend.await { controller.get().supportFragmentManager.fragments.single { !it.isHidden } is DanceFragment }
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.garlatia.toutiao.utils.ShowRedUtils
 import com.huanxifin.sdk.rpc.EmptyReply
 import com.huanxifin.sdk.rpc.GrantReply
 import com.huanxifin.sdk.rpc.Task
+import io.grpc.Status
 
 /** The plain task pages: a text, a field (hidden unless a page shows it), an ad slot and one button. */
 abstract class TaskFormActivity : BaseTitleActivity() {
@@ -28,6 +29,9 @@ abstract class TaskFormActivity : BaseTitleActivity() {
     /** The task handed over in the "task" extra (its bytes), if any. */
     fun task(): Task? = intent.getByteArrayExtra(TASK)?.let { Task.parseFrom(it) }
 
+    /** Shows the backend's message of a failed call. */
+    fun toast(throwable: Throwable) = toast(Status.fromThrowable(throwable).description ?: throwable.message)
+
     /** Grants [task] through the backend, shows the coins won, then runs [then]. */
     fun grant(task: Task, then: () -> Unit = {}) =
         TaskGrant().grant(task.id, Constants.ISTASK, task.coin, object : CallBack<GrantReply> {
@@ -37,7 +41,7 @@ abstract class TaskFormActivity : BaseTitleActivity() {
                 then()
             }
 
-            override fun onError(throwable: Throwable) = toast(throwable.message)
+            override fun onError(throwable: Throwable) = toast(throwable)
         })
 
     /** Shows the field; the button sends its text, then grants the task handed over (if any) and finishes. */
@@ -53,7 +57,7 @@ abstract class TaskFormActivity : BaseTitleActivity() {
                     finish()
                 }
 
-                override fun onError(throwable: Throwable) = toast(throwable.message)
+                override fun onError(throwable: Throwable) = toast(throwable)
             })
         }
     }

@@ -25,7 +25,7 @@ class LuckyWalkActivity : TaskFormActivity() {
                 task = t.tasksList.firstOrNull()?.also { text.text = it.title }
             }
 
-            override fun onError(throwable: Throwable) = toast(throwable.message)
+            override fun onError(throwable: Throwable) = toast(throwable)
         })
     }
 

@@ -1,15 +1,9 @@
-// Stands in for GDT's conversion reporting: actions are recorded in order.
+// Stands in for GDT's conversion reporting: there is no network to report to, so actions are dropped.
 package com.qq.gdt.action;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public final class GDTAction {
-    public static final List<String> LOGGED = new ArrayList<>();
-
     private GDTAction() {}
 
     public static void logAction(String action) {
-        LOGGED.add(action);
     }
 }

@@ -1,17 +1,15 @@
-// Stands in for the Yilan video SDK's reporting: video shows are counted.
+// Stands in for the Yilan video SDK's reporting: there is no network to report to, so shows are dropped.
 package com.yilan.sdk.report;
 
 import com.yilan.sdk.entity.MediaInfo;
 
 public class YLReport {
     private static final YLReport INSTANCE = new YLReport();
-    private int shows;
 
     public static YLReport instance() {
         return INSTANCE;
     }
 
     public void reportVideoShow(MediaInfo video) {
-        shows++;
     }
 }

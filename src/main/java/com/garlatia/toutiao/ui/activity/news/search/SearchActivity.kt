@@ -30,7 +30,7 @@ class SearchActivity : TaskFormActivity() {
             override fun response(t: String) =
                 startActivity(WebHelperActivity.getIntent(this@SearchActivity, t + Uri.encode(query), query))
 
-            override fun onError(throwable: Throwable) = toast(throwable.message)
+            override fun onError(throwable: Throwable) = toast(throwable)
         })
         if (searchesLeft() <= 0) return
         TaskTask().getTaskByType(TaskType.Search, object : CallBack<TaskListReply> {

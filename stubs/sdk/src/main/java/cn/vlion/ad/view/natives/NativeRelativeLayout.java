@@ -9,10 +9,6 @@ import android.widget.RelativeLayout;
 public class NativeRelativeLayout extends RelativeLayout {
     private MotionEvent lastTouch;
 
-    public NativeRelativeLayout(Context context) {
-        super(context);
-    }
-
     public NativeRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
