@@ -100,10 +100,12 @@ class AdPlacementsTest {
         val request = AdRequest()
         request.setAdEvents(arrayListOf(TTPortraitBannerAd(activity, params(ad(10, 1, "jrtt-banner")), listener)))
         request.requestFirstAd()
-        // A new round before the first answered: the TT answer is stale, the failing GDT hands on.
+        // A new round before the first answered: the TT answer is stale, the failing TT feed and GDT hand on.
+        val failingFeed = params(ad(13, 1, "")).setPlacementType(3)
         val failing = params(ad(11, 2, "")).setPlacementType(5)
         val good = params(ad(12, 2, "gdt-banner")).setPlacementType(5)
-        request.setAdEvents(arrayListOf(GDTPortraitBannerAd(activity, failing, listener), GDTPortraitBannerAd(activity, good, listener)))
+        request.setAdEvents(arrayListOf(TTPortraitBannerAd(activity, failingFeed, listener),
+            GDTPortraitBannerAd(activity, failing, listener), GDTPortraitBannerAd(activity, good, listener)))
         request.requestFirstAd()
         TestBackend.await { views.isNotEmpty() }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
@@ -164,9 +166,11 @@ class AdPlacementsTest {
     }
 
     @Test
-    fun tappingTheLoadingAdTimerFinishesAtOnce() {
+    fun tappingTheLoadingAdTimerFinishesAtOnceAndStopsTheCount() {
         val finished = intArrayOf(0)
         startLoadingAd(finished).performClick()
+        assertEquals(1, finished[0])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
         assertEquals(1, finished[0])
     }
 
@@ -178,5 +182,7 @@ class AdPlacementsTest {
         dialog.window!!.decorView.find(::isAd)!!.performClick()
         assertFalse(dialog.isShowing)
         TestBackend.await { TestBackend.server.adEventCount(30, AdEventType.Click) == 1 }
+        Thread.sleep(200)
+        assertEquals(1, TestBackend.server.adEventCount(30, AdEventType.Show))
     }
 }

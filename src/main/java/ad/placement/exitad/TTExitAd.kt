@@ -35,8 +35,8 @@ class TTExitAd(exitPlayAdParams: AdParams, activity: Activity, listener: BaseExi
 				}
 
 				override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
-					// A null or empty result reports neither success nor failure.
 					if (ads.isNullOrEmpty()) {
+						onFailed(index)
 						return
 					}
 					FeedsAdData().setTTNativeExpressAd(ads, ad.providerId)
@@ -54,7 +54,8 @@ class TTExitAd(exitPlayAdParams: AdParams, activity: Activity, listener: BaseExi
 			// initView runs before adContentView is used on the next line.
 			mExitAdView.initView()
 			mExitAdView.adContentView.addView(ttNativeExpressAd.expressAdView)
-			// The listener is attached before render() so the render and show callbacks reach it.
+			// The listener is attached before render() so the render and show callbacks reach it; the
+			// show is reported from onAdShow.
 			ttNativeExpressAd.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
 				override fun onAdClicked(view: View?, type: Int) {
 					AdUtils.reportAdClickEvent(ad)
@@ -77,7 +78,6 @@ class TTExitAd(exitPlayAdParams: AdParams, activity: Activity, listener: BaseExi
 
 			ttNativeExpressAd.render()
 			mExitAdView.show()
-			AdUtils.reportAdShowEvent(ad)
 		} catch (e: Exception) {
 			e.printStackTrace()
 		}

@@ -35,8 +35,8 @@ class TTFeedsAd(ad: Ad, onAdListener: FeedsAdManager.OnAdListener<FeedsAdData>, 
 			}
 
 			override fun onNativeExpressAdLoad(ads: MutableList<TTNativeExpressAd>?) {
-				// No callback fires for a null or empty result.
 				if (ads.isNullOrEmpty()) {
+					onFailed(index)
 					return
 				}
 				// All returned ads share one FeedsAdData; readers take them in order through

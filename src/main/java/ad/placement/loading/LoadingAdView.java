@@ -55,12 +55,13 @@ public class LoadingAdView {
 
 
     /**
-     * Counts down from allTime seconds. Tapping the timer text finishes at once, without waiting
-     * for the count.
+     * Counts down from allTime seconds. Tapping the timer text stops the count and finishes at
+     * once.
      */
     public void showAdTimer(int allTime) {
         mAdTimerText=mRootView.findViewById(R.id.tv_timer);
         mAdTimerText.setOnClickListener(v -> {
+            mRootView.removeCallbacks(mRunnable);
             if (mSplashAdListener != null) {
                 mSplashAdListener.finish();
             }

@@ -182,8 +182,11 @@ public class BannerAdView extends FrameLayout implements BasePortraitBannerAd.On
 
     @Override
     public void onGetView(View view) {
-        // Only one ad view is hosted at a time. The previous one is removed here but not
-        // destroyed.
+        // Only one ad view is hosted at a time. The previous one is removed and, as in onDestroy,
+        // destroyed if it is a NativeExpressADView.
+        if (mView instanceof NativeExpressADView && mView != view) {
+            ((NativeExpressADView) mView).destroy();
+        }
         removeAllViews();
         mView = view;
         addView(mView);

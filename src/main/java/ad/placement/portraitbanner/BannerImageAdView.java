@@ -178,7 +178,10 @@ public class BannerImageAdView extends FrameLayout implements BasePortraitBanner
 
     @Override
     public void onGetView(View view) {
-        // Replaces any previous ad view without destroying it.
+        // Replaces any previous ad view, destroying it as onDestroy does.
+        if (mView instanceof NativeExpressADView && mView != view) {
+            ((NativeExpressADView) mView).destroy();
+        }
         removeAllViews();
         mView = view;
         addView(mView);

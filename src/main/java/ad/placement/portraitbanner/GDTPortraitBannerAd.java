@@ -54,9 +54,13 @@ public class GDTPortraitBannerAd extends BasePortraitBannerAd {
             @Override
             public void onADLoaded(List<NativeExpressADView> list) {
 
-                // A position that is no longer valid, or a null or empty list, still ends in
-                // onSucceed. The position is settled but no view is handed over.
-                if (!isValid(positionId) || list == null || list.size() <= 0) {
+                // A null or empty list fails. A position that is no longer valid still ends in
+                // onSucceed: the position is settled but no view is handed over.
+                if (list == null || list.size() <= 0) {
+                    onFailed(positionId);
+                    return;
+                }
+                if (!isValid(positionId)) {
                     onSucceed(positionId);
                     return;
                 }

@@ -77,15 +77,14 @@ public class TTPortraitBannerAd extends BasePortraitBannerAd {
         mTTAdNative.loadFeedAd(adSlot, new TTAdNative.FeedAdListener() {
             @Override
             public void onError(int code, String message) {
-                // An error only logs. Neither onFailed nor onSucceed runs, so the position stays
-                // unsettled on this path.
                 Log.e(TAG, "onError" + message);
+                onFailed(positionId);
             }
 
             @Override
             public void onFeedAdLoad(List<TTFeedAd> ads) {
-                // A null or empty list also returns without settling the position.
                 if (ads == null || ads.isEmpty()) {
+                    onFailed(positionId);
                     return;
                 }
                 Log.i(TAG, "onFeedAdLoad! listSize = " + ads.size());
@@ -178,8 +177,8 @@ public class TTPortraitBannerAd extends BasePortraitBannerAd {
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
 
-                // A null list goes through onError, so it ends in onFailed.
-                if (ads == null) {
+                // A null or empty list goes through onError, so it ends in onFailed.
+                if (ads == null || ads.isEmpty()) {
                     onError(0, "error");
                     return;
                 }
