@@ -23,6 +23,7 @@ import com.garlatia.toutiao.ui.fragment.task.CheckInVm
 import com.garlatia.toutiao.utils.ABPreferenceUtils
 import com.garlatia.toutiao.utils.SharedPreferencesUtils
 import com.garlatia.toutiao.utils.UserInfoUtil
+import com.huanxifin.sdk.rpc.AdEventType
 import com.huanxifin.sdk.rpc.TaskType
 import com.huanxifin.sdk.rpc.User
 import org.junit.After
@@ -74,6 +75,13 @@ class TasksMineTest {
 
     private fun nextStarted() = shadowOf(app).nextStartedActivity
 
+    /** The tab's feed ad (ad 1) shows and its show is reported once. */
+    private fun assertFeedAdShownOnce(main: MainActivity) {
+        TestBackend.await { main.findViewById<View>(R.id.ad_layout)!!.visibility == View.VISIBLE && TestBackend.server.adEventCount(1, AdEventType.Show) > 0 }
+        Thread.sleep(200)
+        assertEquals(1, TestBackend.server.adEventCount(1, AdEventType.Show))
+    }
+
     @Test
     fun signingInStoresTheUserAndFinishesOk() {
         val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -99,6 +107,7 @@ class TasksMineTest {
         assertEquals("继续打卡9天可获得", text(main, R.id.tv_achievement_wddr))
         assertEquals("继续打卡149天可获得", text(main, R.id.tv_achievement_cszx))
         assertEquals(100, coins())
+        assertFeedAdShownOnce(main)
     }
 
     @Test
@@ -109,6 +118,7 @@ class TasksMineTest {
         TestBackend.await { main.findViewById<RecyclerView>(R.id.rv_new_task)?.adapter?.itemCount == 13 }
         TestBackend.await { ShadowDialog.getLatestDialog() is GuideDialog }
         assertEquals(SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date()), SharedPreferencesUtils.getUserDialogDate())
+        assertFeedAdShownOnce(main)
     }
 
     @Test

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.garlatia.toutiao.ad.FeedAdItem
 import com.garlatia.toutiao.data.ConfigReplyData
+import com.garlatia.toutiao.grpc.api.BaseTask
 import com.garlatia.toutiao.ui.activity.WebHelperActivity
 import com.garlatia.toutiao.ui.activity.news.OperateVM
 import com.garlatia.toutiao.ui.activity.other.LoginActivity
@@ -24,6 +25,7 @@ import com.garlatia.toutiao.ui.fragment.news.DanceFragment
 import com.garlatia.toutiao.ui.fragment.news.ShortVideoBean
 import com.garlatia.toutiao.ui.fragment.news.ShortVideoFragment
 import com.garlatia.toutiao.ui.fragment.news.TinyVideoTabFragment
+import com.garlatia.toutiao.utils.ABPreferenceUtils
 import com.garlatia.toutiao.utils.AppUtils
 import com.garlatia.toutiao.utils.ChannelUtils
 import com.huanxifin.sdk.rpc.AdEventType
@@ -116,11 +118,45 @@ class VideoTest {
         TestBackend.await { items(rows).size > 8 }
         assertEquals("vvavvvavvvavvvav", shape())
         assertEquals((1..12).map { "v$it" }, items(rows).filterIsInstance<ShortVideoBean>().map { it.feed.video_id })
+        // A rebound ad row holds only its current ad view.
+        TestBackend.await { idle(); (row(rows, 2) as ViewGroup).childCount > 0 }
+        assertEquals(1, (row(rows, 2) as ViewGroup).childCount)
+        Thread.sleep(200)
+        assertEquals(listOf(1, 0), events(1))
 
         row(rows, 0).performClick()
         val opened = home.requireActivity().started()
         assertEquals(VideoItemDetailActivity::class.java.name, opened.component!!.className)
         assertEquals("v1", (opened.getSerializableExtra("video") as MediaInfo).video_id)
+    }
+
+    @Test
+    fun homeFeedShowsAFailureAndKeepsItsVideosOverAnEmptyPage() {
+        val file = java.io.File.createTempFile("videos", ".json")
+        val write = { n: Int -> file.writeText(com.google.gson.Gson().toJson((1..n).map { video("$it") })) }
+        System.setProperty("yilan.videos", file.path + ".missing")
+        try {
+            val home = main().tab<DanceFragment>().childFragmentManager.fragments.single() as ShortVideoFragment
+            val root = home.requireView()
+            TestBackend.await { root.findViewById<View>(R.id.ll_failure)!!.visibility == View.VISIBLE }
+            write(6)
+            System.setProperty("yilan.videos", file.path)
+            root.findViewById<View>(R.id.tv_retry)!!.performClick()
+            val rows = list(root, R.id.recycler_view)
+            fun ids() = items(rows).filterIsInstance<ShortVideoBean>().map { it.feed.video_id }
+            TestBackend.await { ids().size == 6 }
+            home.requestNextAdapterData()
+            idle()
+            assertEquals(View.VISIBLE, root.findViewById<View>(R.id.fl_loading_content)!!.visibility)
+            // After the empty page, the next one is still appended.
+            write(18)
+            home.requestNextAdapterData()
+            TestBackend.await { ids() != (1..6).map { "$it" } }
+            assertEquals(((1..6) + (13..18)).map { "$it" }, ids())
+        } finally {
+            System.clearProperty("yilan.videos")
+            file.delete()
+        }
     }
 
     @Test
@@ -167,8 +203,7 @@ class VideoTest {
         TestBackend.await { idle(); row(rows, 2).findViewById<View>(R.id.ad_container).visibility == View.VISIBLE }
         assertEquals("AD", row(rows, 2).findViewById<TextView>(R.id.tv_title).text)
         row(rows, 2).performClick()
-        // renderAd reports a show itself and again from the listener it registers.
-        TestBackend.await { events(1) == listOf(2, 1) }
+        TestBackend.await { events(1) == listOf(1, 1) }
 
         details.forEach { header(it).findViewById<View>(R.id.tv_collection)!!.performClick() }
         collection.pause().resume()
@@ -192,6 +227,20 @@ class VideoTest {
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "收藏成功" }
         val again = detail(feed101).get()
         TestBackend.await { favourite(again).value == true }
+    }
+
+    @Test
+    fun detailRebuiltKeepsOneHeaderAndAFailedRecommendationShowsTheFailure() {
+        val detail = detail(feed101).get()
+        val fragment = detail.supportFragmentManager.fragments.single()
+        detail.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        detail.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        idle(600)
+        assertEquals(1, (header(detail) as ViewGroup).childCount)
+
+        ABPreferenceUtils.saveParam(BaseTask.KEY_ADDRESS, "127.0.0.1:1")
+        val failed = detail(feed101).get()
+        TestBackend.await { idle(600); failed.findViewById<View>(R.id.ll_failure)!!.visibility == View.VISIBLE }
     }
 
     @Test

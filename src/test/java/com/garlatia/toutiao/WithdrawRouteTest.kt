@@ -1,9 +1,9 @@
 package com.garlatia.toutiao
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.garlatia.toutiao.grpc.api.TaskCurrentUser
 import com.garlatia.toutiao.route.RouterManager
 import com.garlatia.toutiao.ui.activity.WebHelperActivity
 import com.garlatia.toutiao.ui.activity.other.LoginActivity
@@ -12,11 +12,11 @@ import com.garlatia.toutiao.ui.activity.user.WithdrawalRecordsActivity
 import com.garlatia.toutiao.ui.activity.user.WithdrawalsActivity
 import com.garlatia.toutiao.ui.dialog.RewardVideoActivity
 import com.huanxifin.sdk.rpc.AdType
+import com.huanxifin.sdk.rpc.User
 import com.huanxifin.sdk.rpc.WithdrawItem
 import com.iBookStar.views.YmConfig
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -57,6 +57,11 @@ class WithdrawRouteTest {
         vm.withdrawItem.value = WithdrawItem.newBuilder().setAmount(1).setCoin(1000).build()
         vm.withdraw("13800138000", "")
         assertEquals("余额不足", toast())
+        // The balance is checked against the item's coin cost, not its amount.
+        ShadowToast.reset()
+        vm.mUser.value = vm.mUser.value!!.toBuilder().setCoin(999).build()
+        vm.withdraw("13800138000", "")
+        assertEquals("余额不足", toast())
         vm.mUser.value = TestBackend.signIn("wx-rich")
         vm.withdraw("", "")
         assertEquals("手机号码不能为空!!!", toast())
@@ -85,7 +90,7 @@ class WithdrawRouteTest {
         page.pause().resume()
         TestBackend.await { text(R.id.tv_gold_number) == "20000" }
         withdrawLast()
-        TestBackend.await { toast() == "金币不足" }
+        assertEquals("余额不足", toast())
     }
 
     @Test
@@ -110,12 +115,22 @@ class WithdrawRouteTest {
     }
 
     @Test
-    fun rewardVideoPlaysTheIncentiveAdOrClosesWithoutOne() {
-        val playing = Robolectric.buildActivity(RewardVideoActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertFalse(playing.isFinishing)
+    fun rewardVideoGrantsTheIncentiveTaskAndClosesOrClosesWithoutAnAd() {
+        TestBackend.signIn()
+        val play = { coins: Int ->
+            val playing = Robolectric.buildActivity(RewardVideoActivity::class.java).setup().get()
+            TestBackend.await { playing.isFinishing }
+            TestBackend.await { TestBackend.call<User> { TaskCurrentUser().getCurrentUser(it) }.getOrThrow().coin == coins }
+        }
+        play(50)
+        // The same through Baidu (provider 3).
+        val ads = TestBackend.server.ads()
+        val reward = ads.adsList.indexOfFirst { it.type == AdType.IncentiveAd }
+        ads.setAds(reward, ads.getAds(reward).toBuilder().setProviderId(3).build())
+        TestBackend.reload()
+        play(100)
         assertNull(toast())
-        TestBackend.server.ads().removeAds(TestBackend.server.ads().adsList.indexOfFirst { it.type == AdType.IncentiveAd })
+        ads.removeAds(reward)
         TestBackend.reload()
         assertTrue(Robolectric.buildActivity(RewardVideoActivity::class.java).setup().get().isFinishing)
     }

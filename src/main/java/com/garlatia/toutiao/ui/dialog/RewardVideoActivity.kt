@@ -14,13 +14,17 @@ import com.chenenyu.router.annotation.InjectParam
 import com.chenenyu.router.annotation.Route
 import com.garlatia.toutiao.R
 import com.garlatia.toutiao.ad.AdManager
+import com.garlatia.toutiao.contant.Constants
+import com.garlatia.toutiao.event.EventMessagePoster
 import com.garlatia.toutiao.grpc.CallBack
+import com.garlatia.toutiao.grpc.api.TaskGrant
 import com.garlatia.toutiao.grpc.api.TaskTask
 import com.huanxifin.sdk.rpc.Ad
 import com.huanxifin.sdk.rpc.AdPageType
 import com.huanxifin.sdk.rpc.AdProvider
 import com.huanxifin.sdk.rpc.AdProviderType
 import com.huanxifin.sdk.rpc.AdType
+import com.huanxifin.sdk.rpc.GrantReply
 import com.huanxifin.sdk.rpc.TaskListReply
 import com.huanxifin.sdk.rpc.TaskType
 
@@ -89,6 +93,7 @@ class RewardVideoActivity : Activity() {
 
                 override fun playCompletion() {
                     Log.i(TAG, "playCompletion")
+                    grantTask()
                 }
 
                 override fun onAdShow() {
@@ -101,7 +106,7 @@ class RewardVideoActivity : Activity() {
 
                 override fun onAdClose(playScale: Float) {
                     Log.i(TAG, "onAdClose" + playScale)
-
+                    finish()
                 }
 
                 override fun onAdFailed(arg0: String) {
@@ -159,7 +164,19 @@ class RewardVideoActivity : Activity() {
                 }
 
                 override fun onRewardVideoAdLoad(ttRewardVideoAd: TTRewardVideoAd?) {
-                    // A null ad shows nothing and the activity stays open.
+                    // A null ad shows nothing and the activity stays open. A verified reward grants
+                    // the task, and closing the ad closes the activity.
+                    ttRewardVideoAd?.setRewardAdInteractionListener(object : TTRewardVideoAd.RewardAdInteractionListener {
+                        override fun onAdShow() {}
+                        override fun onAdVideoBarClick() {}
+                        override fun onAdClose() = finish()
+                        override fun onVideoComplete() {}
+                        override fun onVideoError() {}
+                        override fun onRewardVerify(rewardVerify: Boolean, rewardAmount: Int, rewardName: String) {
+                            if (rewardVerify) grantTask()
+                        }
+                        override fun onSkippedVideo() {}
+                    })
                     ttRewardVideoAd?.showRewardVideoAd(mActivity)
                 }
 
@@ -170,10 +187,17 @@ class RewardVideoActivity : Activity() {
     }
 
     internal fun grantTask() {
-        // Without gainTimes the incentive-video task is fetched; otherwise gainDrawTimes() runs.
+        // Without gainTimes the incentive-video task is fetched and granted; otherwise
+        // gainDrawTimes() runs.
         if (gainTimes == null) {
             TaskTask().getTaskByType(TaskType.IncentiveVideo, object : CallBack<TaskListReply> {
                 override fun response(t: TaskListReply) {
+                    val task = t.tasksList.firstOrNull() ?: return
+                    TaskGrant().grant(task.id, Constants.ISTASK, task.coin, object : CallBack<GrantReply> {
+                        override fun response(t: GrantReply) = EventMessagePoster.post("grant", t.coin)
+
+                        override fun onError(throwable: Throwable) {}
+                    })
                 }
 
                 override fun onError(throwable: Throwable) {

@@ -46,7 +46,8 @@ class OperateVM(application: Application) : AndroidViewModel(application){
         activity?.checkLogin(object : BaseActivity.CheckLoginCallBack {
             override fun loginSuccess() {
                 // Passes the state from before the toggle, which is then flipped in the UI right
-                // away.
+                // away. A null state counts as not favourited, so the tap still sends.
+                if (mIsFavorite.value == null) mIsFavorite.value = false
                 requestCollection(mIsFavorite.value)
                 mIsFavorite.setValue(mIsFavorite.value == false)
             }
@@ -124,7 +125,8 @@ class OperateVM(application: Application) : AndroidViewModel(application){
         if (null == data || null == activity) return
         activity.checkLogin(object :BaseActivity.CheckLoginCallBack{
             override fun loginSuccess() {
-                if (mShareContentAndVideoDialog == null)
+                // A dialog kept from an earlier (e.g. recreated) activity is replaced.
+                if (mShareContentAndVideoDialog?.activity !== activity)
                     mShareContentAndVideoDialog = ShareContentAndVideoDialog(activity)
                 // Video shares carry only the URL.
                 if (data?.isVideo == true) mShareContentAndVideoDialog?.show("","",data?.url,"","2")

@@ -319,7 +319,6 @@ class VideoCollectionActivity : BaseTitleActivity() {
                         }
                     }
                 }
-                AdUtils.reportAdShowEvent(adBean.feed)
 
             } catch (e: Exception) {
                 e.printStackTrace()

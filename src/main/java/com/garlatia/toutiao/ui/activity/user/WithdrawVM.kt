@@ -122,8 +122,9 @@ class WithdrawVM(application: Application) : AndroidViewModel(application) {
             return false
         }
 
-        // A null user counts as a balance of 0, so any positive amount fails here.
-        if (withdrawalsMoney > (mUser.value?.coin ?: 0)) {
+        // The item's coin cost is checked against the balance; a null user counts as a balance
+        // of 0.
+        if (coin > (mUser.value?.coin ?: 0)) {
             toast("余额不足")
             return false
         }

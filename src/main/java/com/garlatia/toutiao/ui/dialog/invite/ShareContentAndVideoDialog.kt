@@ -11,7 +11,7 @@ import cn.sharesdk.wechat.friends.Wechat
 import com.garlatia.toutiao.ui.activity.base.BaseActivity
 
 /** Shares a page (type "1") or a video (type "2"): to WeChat, or its link copied. */
-class ShareContentAndVideoDialog(private val activity: BaseActivity) {
+class ShareContentAndVideoDialog(val activity: BaseActivity) {
 
     fun show(title: String?, text: String, url: String?, imgUrl: String?, type: String) {
         AlertDialog.Builder(activity)

@@ -131,8 +131,8 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
                 override fun onNext(entity: MediaList?) {
                     super.onNext(entity)
                     Log.i("yian", "size${entity?.data?.size ?: 0}")
-                    // This becomes null when the response has no items.
-                    mLastId = entity?.data?.lastOrNull()?.video_id
+                    // An empty page keeps the last id, so the next load-more still appends.
+                    entity?.data?.lastOrNull()?.video_id?.let { mLastId = it }
 
                     if (isFirst) {
                         if (entity?.data != null && !entity.data.isEmpty()) {
@@ -146,9 +146,10 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
                         refreshComplete()
                     }
 
-                    // An empty page leaves mData and the adapter unchanged.
+                    // An empty page leaves mData and the adapter unchanged; the empty state shows
+                    // only while the list holds no videos.
                     if (entity?.data == null || entity.data.isEmpty()) {
-                        showEmpty()
+                        if (mData.isEmpty()) showEmpty()
                         return
                     }
 
@@ -166,6 +167,13 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
                 }
 
                 override fun onError(e: Throwable) {
+                    if (isFirst) {
+                        showFaild()
+                    } else if (lastId != null) {
+                        loadMoreComplete()
+                    } else {
+                        refreshComplete()
+                    }
                 }
 
             })
@@ -194,10 +202,9 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
     }
 
     override fun requestNextAdapterData() {
-        // If the last response was empty, mLastId is null here, so the reply is handled as a
-        // refresh and clears mData.
+        // mLastId is null only before the first page, so the reply is then handled as a refresh.
+        // The reply marks the load-more done.
         sendReq(false, mLastId)
-        loadMoreComplete()
     }
 
     override fun getLoadingContentLayoutId(): Int {
@@ -379,8 +386,11 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
             try {
                 val itemView = helper.itemView as ViewGroup
                 val adParent = ttNativeExpressAd.expressAdView
+                // The row holds only its current ad view, which leaves any row it was in before.
+                itemView.removeAllViews()
+                (adParent.parent as? ViewGroup)?.removeView(adParent)
                 itemView.addView(adParent)
-                // 广告事件
+                // 广告事件; the show is reported from onAdShow
                 ttNativeExpressAd.setExpressInteractionListener(object :
                     TTNativeExpressAd.ExpressAdInteractionListener {
                     override fun onAdClicked(view: View, type: Int) {
@@ -398,7 +408,6 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
                     }
                 })
                 ttNativeExpressAd.render()
-                AdUtils.reportAdShowEvent(adBean.feed)
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }

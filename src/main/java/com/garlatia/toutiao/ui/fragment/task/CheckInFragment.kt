@@ -290,8 +290,8 @@ class CheckInFragment : BaseLoadingFrament() {
                 override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
                 }
             })
+            // The show is reported from onAdShow.
             jrttAd.render()
-            AdUtils.reportAdShowEvent(adBean)
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -6,6 +6,7 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 
+import com.app.extended.toast
 import com.garlatia.toutiao.MyApplication
 import com.garlatia.toutiao.contant.Constants
 import com.garlatia.toutiao.grpc.CallBack
@@ -27,6 +28,7 @@ import com.huanxifin.sdk.rpc.TaskListReply
 import com.huanxifin.sdk.rpc.TaskReply
 import com.huanxifin.sdk.rpc.TaskType
 import com.huanxifin.sdk.rpc.User
+import io.grpc.Status
 
 /**
  * Holds check-in screen state. Failed fetches, except in getTask, leave the earlier values in
@@ -128,6 +130,7 @@ class CheckInVm(application: Application) : AndroidViewModel(application) {
                 object : CallBack<GrantReply> {
                     override fun onError(throwable: Throwable) {
                         Log.d("", "")
+                        toast(Status.fromThrowable(throwable).description ?: throwable.message)
                     }
 
                     override fun response(grant: GrantReply) {

@@ -196,7 +196,7 @@ class UserFragment : BaseFragment() {
         try {
             mBinding.adLayout.addView(adData.expressAdView)
             // The listener is attached before render() so callbacks fired during rendering are
-            // reported.
+            // reported; the show is reported from onAdShow.
             adData.setExpressInteractionListener(object : TTNativeExpressAd.ExpressAdInteractionListener {
                 override fun onAdClicked(view: View?, type: Int) {
                     AdUtils.reportAdClickEvent(adBean)
@@ -211,7 +211,6 @@ class UserFragment : BaseFragment() {
                 override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {}
             })
             adData.render()
-            AdUtils.reportAdShowEvent(adBean)
         } catch (e: Exception) {
             e.printStackTrace()
         }

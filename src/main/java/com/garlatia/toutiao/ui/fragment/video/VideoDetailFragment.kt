@@ -77,10 +77,11 @@ class VideoDetailFragment : BaseLoadingFrament() {
     override fun initView() {
         super.initView()
         mRvHome = mBinding.rvHome
+        mFeedsAdManager?.destroy()
         mFeedsAdManager = FeedsAdManager(AdPageType.VideoDetail, activity!!)
         mViewModel = ViewModelProviders.of(this).get(OperateVM::class.java)
-        // The adapter is created only once, so it survives a rebuild of the view; getAdapter adds
-        // a new header to it each time.
+        // The adapter is created only once, so it survives a rebuild of the view; getAdapter
+        // replaces its header each time.
         if (mVideoListAdapter == null) {
             mVideoListAdapter = VideoListAdapter(null, "min")
         }
@@ -112,6 +113,7 @@ class VideoDetailFragment : BaseLoadingFrament() {
     fun getAdapter(): RecyclerView.Adapter<*> {
         val headerView = View.inflate(baseActivity, R.layout.header_item_video_detail, null)
         initHeaderView(headerView)
+        mVideoListAdapter!!.removeAllHeaderView()
         mVideoListAdapter!!.addHeaderView(headerView)
         return mVideoListAdapter!!
     }
@@ -144,7 +146,7 @@ class VideoDetailFragment : BaseLoadingFrament() {
         })
         val layout = headerView.findViewById<FrameLayout>(R.id.banner_container)
         if(mBottomBannerAdView != null) {
-            mBannerAdView?.onDestroy()
+            mBottomBannerAdView?.onDestroy()
             layout?.removeView(mBottomBannerAdView!!)
         }
         mBottomBannerAdView = BannerAdView(activity!!)
@@ -301,7 +303,7 @@ class VideoDetailFragment : BaseLoadingFrament() {
                         }
 
                         override fun onError(throwable: Throwable) {
-
+                            if (showContent) showFaild()
                         }
                     })
         }
