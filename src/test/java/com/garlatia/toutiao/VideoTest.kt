@@ -227,6 +227,11 @@ class VideoTest {
         TestBackend.await { ShadowToast.getTextOfLatestToast() == "收藏成功" }
         val again = detail(feed101).get()
         TestBackend.await { favourite(again).value == true }
+
+        ABPreferenceUtils.saveParam(BaseTask.KEY_ADDRESS, "127.0.0.1:1")
+        header(again).findViewById<View>(R.id.iv_collection)!!.performClick()
+        TestBackend.await { ShadowToast.getTextOfLatestToast() == "收藏失败" }
+        assertEquals(true, favourite(again).value)
     }
 
     @Test

@@ -46,7 +46,8 @@ class OperateVM(application: Application) : AndroidViewModel(application){
         activity?.checkLogin(object : BaseActivity.CheckLoginCallBack {
             override fun loginSuccess() {
                 // Passes the state from before the toggle, which is then flipped in the UI right
-                // away. A null state counts as not favourited, so the tap still sends.
+                // away and flipped back if the request fails. A null state counts as not
+                // favourited, so the tap still sends.
                 if (mIsFavorite.value == null) mIsFavorite.value = false
                 requestCollection(mIsFavorite.value)
                 mIsFavorite.setValue(mIsFavorite.value == false)
@@ -104,6 +105,8 @@ class OperateVM(application: Application) : AndroidViewModel(application){
                 id, checked, type, object : CallBack<EmptyReply> {
 
                     override fun onError(throwable: Throwable) {
+                        // The flip shown in collect() is undone, since the backend kept the old state.
+                        mIsFavorite.value = checked
                         toast("收藏失败")
                     }
 
