@@ -1,6 +1,5 @@
 package ad.placement.exitad
 
-import ad.bean.FeedsAdData
 import ad.common.AdParams
 import ad.utils.AdUtils
 
@@ -39,7 +38,6 @@ class TTExitAd(exitPlayAdParams: AdParams, activity: Activity, listener: BaseExi
 						onFailed(index)
 						return
 					}
-					FeedsAdData().setTTNativeExpressAd(ads, ad.providerId)
 					onSucceed(index)
 					showQuitPlayingDialog(ad, ads[0])
 				}

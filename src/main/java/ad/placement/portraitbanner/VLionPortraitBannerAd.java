@@ -67,10 +67,9 @@ public class VLionPortraitBannerAd extends BasePortraitBannerAd {
                 ((TextView) adMessageView.findViewById(R.id.tab_banner_title)).setText(item.getTitle());
                 ((TextView) adMessageView.findViewById(R.id.tab_banner_content)).setText(item.getDesc());
                 DraweeContentView contentView = adMessageView.findViewById(R.id.tad_banner_view);
-                // Only the first image is loaded. Each entry is cast to NativeFeeds.ImgBean before
-                // its URL is read.
+                // Only the first image is loaded.
                 if (item.getImg() != null && !item.getImg().isEmpty()) {
-                    contentView.loadImage(((NativeFeeds.ImgBean) item.getImg().get(0)).getUrl());
+                    contentView.loadImage(item.getImg().get(0).getUrl());
                 }
                 NativeRelativeLayout adlayout = adMessageView.findViewById(R.id.ad_layout);
 

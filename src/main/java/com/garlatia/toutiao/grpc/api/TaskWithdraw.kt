@@ -4,7 +4,6 @@ import com.garlatia.toutiao.grpc.CallBack
 import com.huanxifin.sdk.rpc.CashOrderPayType
 import com.huanxifin.sdk.rpc.EmptyReply
 import com.huanxifin.sdk.rpc.WithdrawRequest
-import io.grpc.stub.StreamObserver
 
 class TaskWithdraw : BaseTask<EmptyReply>() {
     fun withDraw(
@@ -19,7 +18,7 @@ class TaskWithdraw : BaseTask<EmptyReply>() {
             .build()
         // Stored before the call so the callback is already in place when a reply arrives.
         mCallBack = callBack
-        mStub.withdraw(request, this as StreamObserver<EmptyReply>)
+        mStub.withdraw(request, this)
     }
 
     override fun getTag(): String {
