@@ -52,7 +52,7 @@ class NewUserTaskAdapter(
         BaseQuickAdapter<Task, BaseViewHolder>(R.layout.item_new_task, dataList) {
     val  mActivity: Activity
     var type: String
-    private var Str = ""
+    private var adTitle = ""
     private var daily_coin = ""
     private val DDZ_Tag = 1
     private var XW_Tag = 0
@@ -60,9 +60,7 @@ class NewUserTaskAdapter(
     init {
         this.mActivity = mActivity
         this.type = type
-        Str = ""
-        daily_coin = ""
-        Str = this.mActivity.resources.getString(R.string.ad_title)
+        adTitle = this.mActivity.resources.getString(R.string.ad_title)
         daily_coin = this.mActivity.resources.getString(R.string.tv_dailycoin)
     }
 
@@ -78,17 +76,17 @@ class NewUserTaskAdapter(
         // show it again. A row with no data for the bar never keeps an old one.
         helper.setGone(R.id.task_pb, false)
         if (dailyCount > 0 || totalCount > 0) {
-            val fl: Float
-            val fl1: Float
+            val finished: Float
+            val count: Float
             // Adapters of the reward or daily type measure progress with today's counts; any other
             // type uses lifetime totals. For example, 2 of 5 finished gives 0.4, so the bar shows
             // 40.
-            fl = if (Constants.reward != type && Constants.daily != type) {
+            finished = if (Constants.reward != type && Constants.daily != type) {
                 totalFinishedCount.toFloat()
             } else {
                 dailyFinishedCount.toFloat()
             }
-            fl1 = if (Constants.reward != type && Constants.daily != type) {
+            count = if (Constants.reward != type && Constants.daily != type) {
                 totalCount.toFloat()
             } else {
                 dailyCount.toFloat()
@@ -96,10 +94,10 @@ class NewUserTaskAdapter(
             // Float division never throws. If the chosen count is 0, 0/0 gives NaN, which toInt
             // turns into 0, and x/0 gives Infinity, which becomes Int.MAX_VALUE; ProgressBar
             // clamps progress to its max.
-            val f = fl / fl1
+            val ratio = finished / count
             taskTitle.text = item.getTitle()
             helper.setGone(R.id.task_pb, true)
-            (helper.getView<View>(R.id.task_pb) as ProgressBar).progress = (f * 100).toInt()
+            helper.getView<ProgressBar>(R.id.task_pb).progress = (ratio * 100).toInt()
         } else {
             if (item.getType().number == 4) {
                 if (user != null) {
@@ -107,18 +105,18 @@ class NewUserTaskAdapter(
                     // Type 4 measures the user's news coins earned today against the task's daily
                     // coin cap. For example, 30 of 100 gives 30. With no logged-in user the bar
                     // stays hidden.
-                    val v = user.getDailyNewsCoin().toFloat() / item.getDailyCoin().toFloat()
+                    val ratio = user.getDailyNewsCoin().toFloat() / item.getDailyCoin().toFloat()
                     helper.setGone(R.id.task_pb, true)
-                    (helper.getView<View>(R.id.task_pb) as ProgressBar).progress = (v * 100).toInt()
+                    helper.getView<ProgressBar>(R.id.task_pb).progress = (ratio * 100).toInt()
                 }
             } else if (item.getType().number == 5) {
                 if (user != null) {
                     taskTitle.text = item.getTitle()
                     // Type 5 does the same with video coins. A daily coin of 0 gives Infinity
                     // here, which is clamped to the bar's max.
-                    val v = user.getDailyVideoCoin().toFloat() / item.getDailyCoin().toFloat()
+                    val ratio = user.getDailyVideoCoin().toFloat() / item.getDailyCoin().toFloat()
                     helper.setGone(R.id.task_pb, true)
-                    (helper.getView<View>(R.id.task_pb) as ProgressBar).progress = (v * 100).toInt()
+                    helper.getView<ProgressBar>(R.id.task_pb).progress = (ratio * 100).toInt()
                 }
             } else {
                 taskTitle.text = item.getTitle()
@@ -263,9 +261,7 @@ class NewUserTaskAdapter(
             return try {
                 val provider: AdProvider =
                         AdManager.get().getProvider(Integer.valueOf(task.getButtonUrl()))!!
-                // This local shadows the adapter's type property inside this branch.
-                val type: AdProviderType = provider.getType()
-                when (type) {
+                when (provider.getType()) {
                     AdProviderType.Jrtt -> rewardVideoTT(task)
                     AdProviderType.Ruishi -> rewardVideoRuishi(task)
                     else -> {

@@ -74,15 +74,9 @@ class CheckInFragment : BaseLoadingFrament() {
             val datas = ArrayList<CharSequence>()
 
             it.forEach {
-                val nick = it.nickname
-                val content = it.content
-
-                val str = formatStr(nick, content)
-
-                str?.let {
+                formatStr(it.nickname, it.content)?.let {
                     datas.add(it)
                 }
-
             }
 
             val marqueeFactory = NoticeMFView(activity)
@@ -276,18 +270,18 @@ class CheckInFragment : BaseLoadingFrament() {
             mBinding.adLayout.addView(jrttAd.expressAdView)
             jrttAd.setExpressInteractionListener(object :
                 TTNativeExpressAd.ExpressAdInteractionListener {
-                override fun onAdClicked(p0: View?, p1: Int) {
+                override fun onAdClicked(view: View?, type: Int) {
                     AdUtils.reportAdClickEvent(adBean)
                 }
 
-                override fun onAdShow(p0: View?, p1: Int) {
+                override fun onAdShow(view: View?, type: Int) {
                     AdUtils.reportAdShowEvent(adBean)
                 }
 
-                override fun onRenderFail(p0: View?, p1: String?, p2: Int) {
+                override fun onRenderFail(view: View?, msg: String?, code: Int) {
                 }
 
-                override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {
+                override fun onRenderSuccess(view: View?, width: Float, height: Float) {
                 }
             })
             // The show is reported from onAdShow.

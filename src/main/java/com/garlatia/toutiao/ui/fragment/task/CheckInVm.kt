@@ -105,9 +105,9 @@ class CheckInVm(application: Application) : AndroidViewModel(application) {
                 // An empty task list makes get(0) throw. The catch keeps the previous flag and
                 // task, so both stay unset on first load.
                 try {
-                    val s: Task = taskListReply.getTasksList().get(0)
-                    setHasSignedToday(s.getFinished())
-                    mSignTask.setValue(taskListReply.getTasksList().get(0))
+                    val signTask: Task = taskListReply.getTasksList().get(0)
+                    setHasSignedToday(signTask.getFinished())
+                    mSignTask.setValue(signTask)
                 } catch (e: Exception) {
                     e.printStackTrace()
 
@@ -153,9 +153,9 @@ class CheckInVm(application: Application) : AndroidViewModel(application) {
 
             override fun response(taskReply: TaskReply) {
                 val result = taskReply.dailyTasksList.filter {
-                    // True when at least one daily task has type number 18. An empty list gives
+                    // True when at least one daily task is the check-in task. An empty list gives
                     // false.
-                    it.type.number == 18
+                    it.type.number == TaskType.CheckIn_VALUE
                 }
 
                 isHasSignTask.value = result.toMutableList().size > 0

@@ -108,9 +108,8 @@ class MineVM(application: Application) : AndroidViewModel(application) {
         TaskRequest().getTask(object : CallBack<TaskReply> {
             override fun response(taskReply: TaskReply) {
                 mTask.value = taskReply.dailyTasksList.filter {
-                    // Drops every daily task whose type number is 18, the opposite of the filter
-                    // in CheckInVm.getTask.
-                    it.type.number != 18
+                    // Drops the check-in task, the opposite of the filter in CheckInVm.getTask.
+                    it.type.number != TaskType.CheckIn_VALUE
                 }.toMutableList()
             }
 
@@ -126,9 +125,9 @@ class MineVM(application: Application) : AndroidViewModel(application) {
                     // An empty list makes get(0) throw. The silent catch leaves hasSignedToday and
                     // mSignTask as they were.
                     try {
-                        val s: Task = taskListReply.getTasksList().get(0)
-                        setHasSignedToday(s.getFinished())
-                        mSignTask.setValue(taskListReply.getTasksList().get(0))
+                        val signTask: Task = taskListReply.getTasksList().get(0)
+                        setHasSignedToday(signTask.getFinished())
+                        mSignTask.setValue(signTask)
                     } catch (e: Exception) {
                     }
                 }

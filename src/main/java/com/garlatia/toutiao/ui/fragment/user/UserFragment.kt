@@ -64,7 +64,7 @@ class UserFragment : BaseFragment() {
     private var hasShownGuide = false // 是否展示了引导
 
     private lateinit var mBinding: FragmentUserBinding
-    private var mViewModel: MineVM? = null;
+    private var mViewModel: MineVM? = null
     private var mNormalTaskView: View? = null
 
     var mTitle: String? = null
@@ -147,7 +147,8 @@ class UserFragment : BaseFragment() {
 
     //信息流广告展示
     private fun setAdInfo() {
-        val activity = activity ?: return;if (baseActivity == null) return
+        val activity = activity ?: return
+        if (baseActivity == null) return
         // With no feed ad configured for this page, the ad area is hidden and nothing is
         // requested.
         val bean = AdManager.get().getAd(AdPageType.App, AdType.FeedAd) ?: return setVisibility(false, mBinding.adLayout)
@@ -161,7 +162,8 @@ class UserFragment : BaseFragment() {
             override fun onGetAd(ad: FeedsAdData) {
                 // When the ad area is already visible, the loaded ad is not rendered, so onResume
                 // and unhide keep the ad already on screen.
-                if (mBinding.adLayout.visibility == View.VISIBLE) return;render(bean, feedsAdManager, activity)
+                if (mBinding.adLayout.visibility == View.VISIBLE) return
+                render(bean, feedsAdManager, activity)
             }
         })
     }
@@ -206,9 +208,9 @@ class UserFragment : BaseFragment() {
                     AdUtils.reportAdShowEvent(adBean)
                 }
 
-                override fun onRenderFail(p0: View?, p1: String?, p2: Int) {}
+                override fun onRenderFail(view: View?, msg: String?, code: Int) {}
 
-                override fun onRenderSuccess(p0: View?, p1: Float, p2: Float) {}
+                override fun onRenderSuccess(view: View?, width: Float, height: Float) {}
             })
             adData.render()
         } catch (e: Exception) {
