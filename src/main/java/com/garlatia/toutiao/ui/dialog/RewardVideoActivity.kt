@@ -6,6 +6,7 @@ import android.util.Log
 import com.app.extended.toast
 import com.baidu.mobads.rewardvideo.RewardVideoAd
 import com.bytedance.sdk.openadsdk.AdSlot
+import com.bytedance.sdk.openadsdk.TTAdConstant
 import com.bytedance.sdk.openadsdk.TTAdNative
 import com.bytedance.sdk.openadsdk.TTAdSdk
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd
@@ -109,8 +110,8 @@ class RewardVideoActivity : Activity() {
                     finish()
                 }
 
-                override fun onAdFailed(arg0: String) {
-                    Log.i(TAG, "onAdFailed $arg0")
+                override fun onAdFailed(reason: String) {
+                    Log.i(TAG, "onAdFailed $reason")
                     toast("加载失败")
                     // On load failure, toast and close so no empty screen is left.
                     finish()
@@ -146,14 +147,14 @@ class RewardVideoActivity : Activity() {
             //激励视频专用，用户id
             .setUserID("user123")
             //设置期望视频播放的方向
-            .setOrientation(1)
+            .setOrientation(TTAdConstant.VERTICAL)
             .setMediaExtra("media_extra")
             .build()
 
-        val ttan = TTAdSdk.getAdManager().createAdNative(mActivity)
+        val ttAdNative = TTAdSdk.getAdManager().createAdNative(mActivity)
         // Permission request is issued before loading the ad.
         TTAdSdk.getAdManager().requestPermissionIfNecessary(mActivity)
-        ttan.loadRewardVideoAd(
+        ttAdNative.loadRewardVideoAd(
             adSlot,
             object : TTAdNative.RewardVideoAdListener {
                 override fun onError(code: Int, message: String?) {

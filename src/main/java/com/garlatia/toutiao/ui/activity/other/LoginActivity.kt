@@ -90,7 +90,7 @@ class LoginActivity : BaseActivity() {
     private fun initLoginTopShow() {
         ConfigUtils.getConfig("login", object : CallBack<String> {
             override fun response(rsp: String) {
-                binding.tvCoinnum!!.text = String.format(resources.getString(R.string.tv_ts_loginin), rsp)
+                binding.tvCoinnum.text = String.format(resources.getString(R.string.tv_ts_loginin), rsp)
             }
 
             // On error the label keeps its layout text.

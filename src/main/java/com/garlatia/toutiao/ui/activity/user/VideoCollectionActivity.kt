@@ -231,8 +231,8 @@ class VideoCollectionActivity : BaseTitleActivity() {
                 // For providers other than Jrtt the container visibility is left as it was.
                 when (ad.providerType) {
                     AdProviderType.Jrtt -> {
-                        if (ad == null || ad!!.ttAd == null) return
-                        renderAd(adBean, ad!!.ttAd!!, helper)
+                        if (ad.ttAd == null) return
+                        renderAd(adBean, ad.ttAd!!, helper)
                         setVisibility(true, helper.getView(R.id.ad_container))
                     }
                     else -> {
@@ -301,7 +301,7 @@ class VideoCollectionActivity : BaseTitleActivity() {
                 helper.setText(R.id.tv_title, ttFeedAd.description)
                 val img = ttFeedAd.imageList[0]
                 if (img != null && img.isValid) {
-                    helper.getView<SimpleDraweeView>(R.id.iv_img).setImageURI(img!!.imageUrl)
+                    helper.getView<SimpleDraweeView>(R.id.iv_img).setImageURI(img.imageUrl)
                 }
 
                 // Clears any video left from an earlier ad on a recycled holder before a new one

@@ -123,10 +123,9 @@ class WithdrawalsActivity : BaseTitleActivity() {
             }
             val list = ArrayList<CharSequence>()
             brdlist.forEach {
-                val temp =  formatStr(it.nickname, it.content)
                 // A null result from formatStr skips only that entry; the rest of the broadcast
                 // list is still shown.
-                list.add(temp?:return@forEach)
+                list.add(formatStr(it.nickname, it.content) ?: return@forEach)
             }
             val marqueeFactory = NoticeMFView(this)
             marqueeFactory.setData(list)

@@ -37,7 +37,7 @@ class DanceFragment : BaseFragment() {
                     .navigation()
         }
 
-        val value = ConfigReplyData.getInstance().kvs["adreview"] as String?
+        val value = ConfigReplyData.getInstance().kvs["adreview"]
         if (!TextUtils.isEmpty(value)) { // 不为空
             val channel = AppUtils.getAppMetaData(MyApplication.instance)
             val versionCode = ChannelUtils.getVersionCode(MyApplication.instance)

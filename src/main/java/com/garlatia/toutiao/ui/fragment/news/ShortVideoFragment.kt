@@ -81,8 +81,7 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
                 floatView = View.inflate(baseActivity, R.layout.layout_float_custom, null)
 
                 val floatAd = floatView!!.findViewById<SimpleDraweeView>(R.id.float_ad)
-                var uri: Uri?
-                uri = Uri.parse(ad.contentUrl)
+                val uri = Uri.parse(ad.contentUrl)
                 val controller = Fresco.newDraweeControllerBuilder().setUri(uri)
                     .setAutoPlayAnimations(true)
                     .build()
@@ -100,8 +99,7 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
                 floatView = View.inflate(baseActivity, R.layout.layout_float_custom, null)
 
                 val floatAd = floatView!!.findViewById<SimpleDraweeView>(R.id.float_ad)
-                var uri: Uri?
-                uri = Uri.parse(ad.contentUrl)
+                val uri = Uri.parse(ad.contentUrl)
                 val controller = Fresco.newDraweeControllerBuilder().setUri(uri)
                     .setAutoPlayAnimations(true)
                     .build()
@@ -264,8 +262,8 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
             item: ShortVideoBean,
             adapter: ShortVideoAdapter
         ) {
-            (helper.getView<View>(R.id.iv_img) as SimpleDraweeView).setImageURI(item.feed.image)
-            (helper.getView<View>(R.id.iv_author_avatar) as SimpleDraweeView).setImageURI(
+            helper.getView<SimpleDraweeView>(R.id.iv_img).setImageURI(item.feed.image)
+            helper.getView<SimpleDraweeView>(R.id.iv_author_avatar).setImageURI(
                 item.feed.provider.avatar
             )
             helper.setVisible(R.id.iv_author_avatar, true)
@@ -322,7 +320,7 @@ class ShortVideoFragment : BaseLoadingRecyclerViewFragment() {
             var needRequest = true
             val ad = mFeedAdManager.getAd(helper.hashCode())
 
-            if (ad != null && ad.providerType == AdProviderType.Jrtt && ad.mttAds!!.size > 1) {
+            if (ad != null && ad.providerType == AdProviderType.Jrtt && ad.mttAds.size > 1) {
                 needRequest = false
             }
             return needRequest
