@@ -105,9 +105,6 @@ public class ABPreferenceUtils {
         if(hashMap == null||hashMap .isEmpty()){
             return;
         }
-        if (hashMap.size()<1) {
-            return;
-        }
         Gson gson = new Gson();
         String params = gson.toJson(hashMap);
         sharedPreferences.edit().putString(key,params).apply();
@@ -140,8 +137,6 @@ public class ABPreferenceUtils {
         if (beans == null) {
             return;
         }
-        VideoCollectionBean videoCollectionBean = null;
-
         if (isContainsVideoCollection(beans)) {
             return;
         }
@@ -149,7 +144,7 @@ public class ABPreferenceUtils {
         List<MediaInfo> mediaInfoList = getVideoCollectionList();
         mediaInfoList.add(0, beans);
 
-        videoCollectionBean = new VideoCollectionBean(mediaInfoList);
+        VideoCollectionBean videoCollectionBean = new VideoCollectionBean(mediaInfoList);
 
         Gson gson = new Gson();
         String params = gson.toJson(videoCollectionBean);
@@ -188,8 +183,6 @@ public class ABPreferenceUtils {
             return;
         }
 
-        VideoCollectionBean videoCollectionBean = null;
-
         int index = -1;
 
         List<MediaInfo> mediaInfoList = getVideoCollectionList();
@@ -205,7 +198,7 @@ public class ABPreferenceUtils {
         }
 
         // The list is written back even when nothing matched.
-        videoCollectionBean = new VideoCollectionBean(mediaInfoList);
+        VideoCollectionBean videoCollectionBean = new VideoCollectionBean(mediaInfoList);
 
         Gson gson = new Gson();
         String params = gson.toJson(videoCollectionBean);
