@@ -43,7 +43,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J16: the ad placements against the ad network stand-ins and the backend that counts their events. */
+/** The ad placements against the ad network stand-ins and the backend that counts their events. */
 @RunWith(RobolectricTestRunner::class)
 class AdPlacementsTest {
     private lateinit var activity: Activity

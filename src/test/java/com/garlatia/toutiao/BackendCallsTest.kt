@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stub.backend.BackendServer
 
-/** J7/J8/J14 through the backend calls: sign-in and token, check-in grant, config, backend address. */
+/** The backend calls: sign-in and token, check-in grant, config, backend address. */
 @RunWith(RobolectricTestRunner::class)
 class BackendCallsTest {
 

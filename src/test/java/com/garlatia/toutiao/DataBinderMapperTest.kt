@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
-/** J18: the app's DataBinderMapperImpl, reached through DataBindingUtil as the screens reach it. */
+/** The app's DataBinderMapperImpl, reached through DataBindingUtil as the screens reach it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DataBinderMapperTest {

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** J1: the app starts from the manifest's launcher activity with its four tabs. */
+/** The app starts from the manifest's launcher activity with its four tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
 

@@ -42,7 +42,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-/** J7 login, J8 tasks tab, J9 mine tab, J10 task presses. */
+/** Login, the tasks tab, the mine tab and task presses. */
 @RunWith(RobolectricTestRunner::class)
 class TasksMineTest {
 

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.TimeUnit
 
-/** J2-J6: home feed, red-pack button, small videos, video detail and the video collection. */
+/** The home feed, red-pack button, small videos, video detail and the video collection. */
 @RunWith(RobolectricTestRunner::class)
 class VideoTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J11 withdraw, J12 records, J13 reward video, J15 routing. */
+/** Withdraw, withdraw records, reward video and routing. */
 @RunWith(RobolectricTestRunner::class)
 class WithdrawRouteTest {
 
